@@ -1,0 +1,118 @@
+package com.norvavan.bubugao.mm;
+
+import android.content.Context;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.HashMap;
+
+import mm.purchasesdk.OnPurchaseListener;
+import mm.purchasesdk.Purchase;
+
+/**
+ * Receives purchase SDK callbacks. Only the init and billing callbacks do any work; they report
+ * through IAPHandler messages and MianMM.
+ */
+public class IAPListener implements OnPurchaseListener {
+	private final String TAG = "IAPListener";
+	private Context context;
+	private IAPHandler iapHandler;
+
+	public IAPListener(Context MainContext, IAPHandler MainiapHandler) {
+		context = MainContext;
+		iapHandler = MainiapHandler;
+	}
+
+	@Override
+	public void onAfterApply() {
+
+	}
+
+	@Override
+	public void onAfterDownload() {
+
+	}
+
+	@Override
+	public void onBeforeApply() {
+
+	}
+
+	@Override
+	public void onBeforeDownload() {
+
+	}
+
+	@Override
+	public void onInitFinish(int arg0) {
+		/*
+		 * 初始化计费
+		 */
+		Log.d(TAG, "Init finish, status code = " + arg0);
+		// Message 10000 carries the init result text as obj. sendToTarget delivers it on the
+		// handler's thread.
+		Message msg = iapHandler.obtainMessage(10000);
+
+		String result = "初始化结果：" + Purchase.getReason(arg0);
+
+		msg.obj = result;
+		msg.sendToTarget();
+	}
+
+	@Override
+	public void onBillingFinish(int arg0, HashMap arg1) {
+		Log.d(TAG, "billing finish, status code = " + arg0);
+		String result = "订购结果：订购成功"; 
+
+		iapHandler.obtainMessage(10001);
+
+		String orderid = null;
+		String Paycode = null;
+		String OrderStatus = "1";
+		String OrderType = null;
+		String TradeID = null;
+		// Only codes 102 and 104 take this path. A null result map here skips MMOrderResult, so
+		// the order callback is not told, though the dialog is still dismissed.
+		if (arg0 == 102 || arg0 == 104) {
+			if (arg1 != null) {
+				orderid = (String) arg1.get("OrderId");
+				// Each field is appended to the text only when it is not blank.
+				if (orderid != null && orderid.trim().length() != 0) {
+					result = result + ",OrderID ： " + orderid;
+				}
+				Paycode = (String) arg1.get("Paycode");
+				if (Paycode != null && Paycode.trim().length() != 0) {
+					result = result + ",Paycode:" + Paycode;
+				}
+				TradeID = (String) arg1.get("TradeID");
+				if (TradeID != null && TradeID.trim().length() != 0) {
+					result = result + ",tradeID:" + TradeID;
+				}
+				OrderType = (String) arg1.get("OrderType");
+				if (OrderType != null && OrderType.trim().length() != 0) {
+					result = result + ",ORDERTYPE:" + OrderType;
+				}
+				String Status = "DELIVRD";
+				MianMM.MMOrderResult(TradeID, orderid, OrderType, Status);
+			}
+		} else {
+			// Any other code replaces the default text with the SDK's reason and reports the code
+			// itself as the status.
+			result = "订购结果：" + Purchase.getReason(arg0);
+			MianMM.MMOrderResult(TradeID, "", OrderStatus, String.valueOf(arg0));
+		}
+
+		MianMM.dismissProgressDialog();
+		System.out.println(result);
+	}
+
+	@Override
+	public void onQueryFinish(int arg0, HashMap arg1) {
+
+	}
+
+	@Override
+	public void onUnsubscribeFinish(int arg0) {
+
+	}
+}

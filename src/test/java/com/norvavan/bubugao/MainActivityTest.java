@@ -2,6 +2,7 @@ package com.norvavan.bubugao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.provider.Settings;
 import android.view.KeyEvent;
-import android.widget.Button;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -79,9 +79,9 @@ public class MainActivityTest extends BridgeTestBase {
 
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK,
 				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		Button leave = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(dialog != ShadowAlertDialog.getLatestAlertDialog());
-		leave.performClick();
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotSame(dialog, exit);
+		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(activity.isFinishing());
 		assertEquals(1, countLogs("DataSDk", "LoginOut"));

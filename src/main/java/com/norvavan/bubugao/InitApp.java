@@ -65,7 +65,7 @@ public class InitApp {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-
+		xrp.close();
 	}
 
 	public String GetAppID() {

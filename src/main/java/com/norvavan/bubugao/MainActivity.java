@@ -30,7 +30,7 @@ public class MainActivity extends UnityPlayerActivity implements OrderCallBack {
 	private String Operators;
 	/**
 	 * Static so it outlives this activity instance. It is built only while null, and OnExitByHome
-	 * clears it so that AppOnFous logs in again.
+	 * and onAppExit clear it so that AppOnFous or the next onCreate logs in again.
 	 */
 	private static DataSDk user;
 	private InitApp APP;
@@ -116,7 +116,7 @@ public class MainActivity extends UnityPlayerActivity implements OrderCallBack {
 			String MethodName) {
 		UnityObject = ObjectName;
 		UnityMethod = MethodName;
-		// While set, onResume skips AppOnFous. orderResult clears it.
+		// While set, onResume skips AppOnFous. orderResult, or an order that throws, clears it.
 		isOrding = true;
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			public void run() {
@@ -127,6 +127,8 @@ public class MainActivity extends UnityPlayerActivity implements OrderCallBack {
 					orderBegin(MMIAP.MMOrder(Fee,GoodType));
 				} catch (Exception e) {
 					e.printStackTrace();
+					isOrding = false;
+					UnityCallBack(GoodType, "0");
 				}
 			}
 		});
@@ -273,8 +275,9 @@ public class MainActivity extends UnityPlayerActivity implements OrderCallBack {
 	// 退出
 	private void onAppExit() {
 
-		// Logs out but keeps the static user, so a later onCreate will not log in again.
+		// Logs out and drops the static user, so a later onCreate logs in again.
 		user.LoginOut();
+		user = null;
 		super.finish();
 		System.out.println("Zombie onAppExit");
 	}
@@ -313,7 +316,8 @@ public class MainActivity extends UnityPlayerActivity implements OrderCallBack {
 	}
 
 	public void AppOnFous() {
-		if (user == null) {
+		// APP is unset when onCreate ran in airplane mode; then there is nothing to log in with.
+		if (user == null && APP != null) {
 			user = new DataSDk(context, APPID, APPKEY, ChannelID, ChannelKey);
 			Operators = user.Operator;
 			

@@ -47,10 +47,10 @@ public class MainActivityTest extends BridgeTestBase {
 	}
 
 	@Test
-	public void startInAirplaneModeDoesNothing() throws Exception {
+	public void startInAirplaneModeDoesNothingAndResumesWithoutLogin() throws Exception {
 		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.System.AIRPLANE_MODE_ON, 1);
-		Robolectric.buildActivity(MainActivity.class).create();
+		start();
 		assertTrue(ShadowLog.getLogsForTag("DataSDk").isEmpty());
 		assertTrue(ShadowLog.getLogsForTag("ShareSDK").isEmpty());
 	}

@@ -60,6 +60,18 @@ public class OrderTest extends BridgeTestBase {
 	}
 
 	@Test
+	public void orderThatThrowsTellsTheGameAndLetsResumeLogIn() throws Exception {
+		ActivityController<MainActivity> controller = start();
+		controller.get().OnOrder("4", "gold", "Shop", "OnBuy");
+		idle();
+		assertTrue(received().contains("UnitySendMessage Shop.OnBuy gold&0\n"));
+
+		controller.get().OnExitByHome();
+		controller.pause().resume();
+		assertEquals(2, countLogs("DataSDk", "Login "));
+	}
+
+	@Test
 	public void debugOrderOnlyOnChinaMobile() throws Exception {
 		MainActivity activity = openShop();
 		activity.DebugOnOrder("2", "gold");

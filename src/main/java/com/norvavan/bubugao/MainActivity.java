@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.norvavan.bubugao.mm.MianMM;
+import com.norvavan.bubugao.mm.MainMM;
 import com.norvavan.bubugao.sharesdk.MainShareSDK;
 import com.norvavan.bubugao.vs.VSMain;
 import com.norvavan.datasdk.DataSDk;
@@ -26,7 +26,7 @@ import java.util.Map;
 public class MainActivity extends UnityPlayerActivity implements OrderCallBack {
 	private Context context;
 	private VSMain CheckVersion;
-	private MianMM MMIAP;
+	private MainMM MMIAP;
 	private String Operators;
 	/**
 	 * Static so it outlives this activity instance. It is built only while null, and OnExitByHome
@@ -87,7 +87,7 @@ public class MainActivity extends UnityPlayerActivity implements OrderCallBack {
 					CheckVersion.CheckVersionTask();
 				}
 				if (MMIAP == null) {
-					MMIAP = new MianMM(context, MM_APPID, MM_APPKEY);// MM对接
+					MMIAP = new MainMM(context, MM_APPID, MM_APPKEY);// MM对接
 				}
 				// Unity receives "UserID&DeviceName" on AndroidSetUser.
 				UnityCallBackUser(MainActivity.user.UserID,

@@ -11,7 +11,7 @@ import mm.purchasesdk.Purchase;
 
 /**
  * Receives purchase SDK callbacks. Only the init and billing callbacks do any work; they report
- * through IAPHandler messages and MianMM.
+ * through IAPHandler messages and MainMM.
  */
 public class IAPListener implements OnPurchaseListener {
 	private final String TAG = "IAPListener";
@@ -93,16 +93,16 @@ public class IAPListener implements OnPurchaseListener {
 					result = result + ",ORDERTYPE:" + OrderType;
 				}
 				String Status = "DELIVRD";
-				MianMM.MMOrderResult(TradeID, orderid, OrderType, Status);
+				MainMM.MMOrderResult(TradeID, orderid, OrderType, Status);
 			}
 		} else {
 			// Any other code replaces the default text with the SDK's reason and reports the code
 			// itself as the status.
 			result = "订购结果：" + Purchase.getReason(arg0);
-			MianMM.MMOrderResult(TradeID, "", OrderStatus, String.valueOf(arg0));
+			MainMM.MMOrderResult(TradeID, "", OrderStatus, String.valueOf(arg0));
 		}
 
-		MianMM.dismissProgressDialog();
+		MainMM.dismissProgressDialog();
 		System.out.println(result);
 	}
 

@@ -16,8 +16,8 @@ import mm.purchasesdk.Purchase;
  * Wraps the purchase SDK. MMOrderResult reads the pay code, fee and good type of the last order
  * from static fields, so starting another order before a result arrives overwrites them.
  */
-public class MianMM {
-	private static final String TAG = "MianMM";
+public class MainMM {
+	private static final String TAG = "MainMM";
 	private static PayCodeXML PayCode;
 	private static ProgressDialog mProgressDialog;
 	private static String MM_APPID;
@@ -32,7 +32,7 @@ public class MianMM {
 	public static Purchase purchase;
 	private static OrderCallBack callBack;
 
-	public MianMM(Context MainContext, String APPID, String APPKEY) {
+	public MainMM(Context MainContext, String APPID, String APPKEY) {
 		context = MainContext;
 		MM_APPID = APPID;
 		MM_APPKEY = APPKEY;

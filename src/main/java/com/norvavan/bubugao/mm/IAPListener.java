@@ -44,24 +44,24 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onInitFinish(int arg0) {
+	public void onInitFinish(int code) {
 		/*
 		 * 初始化计费
 		 */
-		Log.d(TAG, "Init finish, status code = " + arg0);
+		Log.d(TAG, "Init finish, status code = " + code);
 		// Message 10000 carries the init result text as obj. sendToTarget delivers it on the
 		// handler's thread.
 		Message msg = iapHandler.obtainMessage(10000);
 
-		String result = "初始化结果：" + Purchase.getReason(arg0);
+		String result = "初始化结果：" + Purchase.getReason(code);
 
 		msg.obj = result;
 		msg.sendToTarget();
 	}
 
 	@Override
-	public void onBillingFinish(int arg0, HashMap arg1) {
-		Log.d(TAG, "billing finish, status code = " + arg0);
+	public void onBillingFinish(int code, HashMap info) {
+		Log.d(TAG, "billing finish, status code = " + code);
 		String result = "订购结果：订购成功"; 
 
 		iapHandler.obtainMessage(10001);
@@ -73,22 +73,22 @@ public class IAPListener implements OnPurchaseListener {
 		String TradeID = null;
 		// Only codes 102 and 104 take this path. A null result map here skips MMOrderResult, so
 		// the order callback is not told, though the dialog is still dismissed.
-		if (arg0 == 102 || arg0 == 104) {
-			if (arg1 != null) {
-				orderid = (String) arg1.get("OrderId");
+		if (code == 102 || code == 104) {
+			if (info != null) {
+				orderid = (String) info.get("OrderId");
 				// Each field is appended to the text only when it is not blank.
 				if (orderid != null && orderid.trim().length() != 0) {
 					result = result + ",OrderID ： " + orderid;
 				}
-				Paycode = (String) arg1.get("Paycode");
+				Paycode = (String) info.get("Paycode");
 				if (Paycode != null && Paycode.trim().length() != 0) {
 					result = result + ",Paycode:" + Paycode;
 				}
-				TradeID = (String) arg1.get("TradeID");
+				TradeID = (String) info.get("TradeID");
 				if (TradeID != null && TradeID.trim().length() != 0) {
 					result = result + ",tradeID:" + TradeID;
 				}
-				OrderType = (String) arg1.get("OrderType");
+				OrderType = (String) info.get("OrderType");
 				if (OrderType != null && OrderType.trim().length() != 0) {
 					result = result + ",ORDERTYPE:" + OrderType;
 				}
@@ -98,8 +98,8 @@ public class IAPListener implements OnPurchaseListener {
 		} else {
 			// Any other code replaces the default text with the SDK's reason and reports the code
 			// itself as the status.
-			result = "订购结果：" + Purchase.getReason(arg0);
-			MainMM.MMOrderResult(TradeID, "", OrderStatus, String.valueOf(arg0));
+			result = "订购结果：" + Purchase.getReason(code);
+			MainMM.MMOrderResult(TradeID, "", OrderStatus, String.valueOf(code));
 		}
 
 		MainMM.dismissProgressDialog();
@@ -107,12 +107,12 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onQueryFinish(int arg0, HashMap arg1) {
+	public void onQueryFinish(int code, HashMap info) {
 
 	}
 
 	@Override
-	public void onUnsubscribeFinish(int arg0) {
+	public void onUnsubscribeFinish(int code) {
 
 	}
 }

@@ -3,6 +3,7 @@ package com.norvavan.bubugao;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
+import android.os.Build;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -21,7 +22,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * Loads name/value pairs from R.xml.appinfo into a static map, so every instance reads whatever
  * the most recent constructor parsed.
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class InitApp {
 	private Context context;
 	private static Map<String, String> Infor;

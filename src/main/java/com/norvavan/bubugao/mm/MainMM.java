@@ -90,7 +90,7 @@ public class MainMM {
 		// At most two attempts, 500 ms apart, with no sleep after a successful one. The reset
 		// below gives the next call two attempts again.
 		while (tradeid == null && OrderCount < 2) {
-			tradeid = purchase.order(context, MM_GOOD_PAYCODE, 1, mListener);
+			tradeid = purchase.order(context, MM_GOOD_PAYCODE, MM_PRODUCT_NUM, mListener);
 			OrderCount++;
 			if (tradeid == null)
 				SystemClock.sleep(500);

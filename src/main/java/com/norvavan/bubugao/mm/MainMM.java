@@ -85,7 +85,6 @@ public class MainMM {
 		MM_GOOD_TYPE = GoodType;
 		MM_FEE = Fee;
 
-		// try the order at most twice, waiting between attempts
 		String tradeid = null;
 		// At most two attempts, 500 ms apart, with no sleep after a successful one. The reset
 		// below gives the next call two attempts again.

@@ -344,7 +344,7 @@ public class MainActivity extends UnityPlayerActivity implements OrderCallBack {
 	
 
 	protected void ExitDialog() {
-		AlertDialog builder = new AlertDialog.Builder(context)
+		AlertDialog exitDialog = new AlertDialog.Builder(context)
 				.setTitle("亲，退出后宫位置不保啊！")
 				.setPositiveButton("忍心退出", new DialogInterface.OnClickListener() {
 					@Override
@@ -354,7 +354,7 @@ public class MainActivity extends UnityPlayerActivity implements OrderCallBack {
 				})
 				.setNegativeButton("继续坚守", null)
 				.create();
-		builder.show();
+		exitDialog.show();
 	}
 
 }

@@ -17,7 +17,7 @@ public class MainShareSDK {
 	public static final String ShareText = "2048之后宫出版啦。游戏从民女开始，不停的跟同级或更低一级的宫廷女子相竞争，通过上下左右的滑动能使相同等级的格子合并同时高升到下一级。你准备好了吗？后宫宝座等你来挑战！";
 	public static final String ShareURl = "http://games.example/app/bubugao";
 
-	public MainShareSDK(Context MMcontext) {
+	public MainShareSDK(Context MainContext) {
 	}
 
 	/** 显示快捷分享 */
